@@ -194,6 +194,10 @@ public class UserInfoForm extends DefaultBOForm implements BORenderer, ValidateF
 		return onNextButton();
 	}
 
+	public boolean onPrevious() {
+		return onPreviousButton();
+	}
+
     public boolean onCancelButton() {
         return true;
     }   
