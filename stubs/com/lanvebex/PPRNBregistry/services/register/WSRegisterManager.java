@@ -11,18 +11,18 @@ import java.util.Vector;
 import java.util.WeakHashMap;
 
 /**
- * One per session: reads the adapters' settings, the session environment's
+ * One per session (kept without holding the session): reads the adapters' settings, the session environment's
  * "<adapter>.<property>" values, and keeps the session token of each adapter.
  */
 public class WSRegisterManager {
 
   private static Map<CATSession, WSRegisterManager> managers = new WeakHashMap<CATSession, WSRegisterManager>();
 
-  private CATSession session;
+  private CATSession.Env env;
   private Hashtable<String, SessionToken> tokens = new Hashtable<String, SessionToken>();
 
   private WSRegisterManager(CATSession session) {
-    this.session = session;
+    this.env = session.getEnv();
   }
 
   /**
@@ -44,7 +44,7 @@ public class WSRegisterManager {
    * @return the name of the adapter's web service, null when unset
    */
   public String getWebServiceForAdapter(String adapter) {
-    return getWebServiceForAdapter(session, adapter);
+    return env.getValue(adapter + ".WebService", null);
   }
 
   public String getWebServiceForAdapter(CATSession session, String adapter) {
