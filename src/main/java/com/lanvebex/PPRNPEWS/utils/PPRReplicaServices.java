@@ -184,9 +184,8 @@ public class PPRReplicaServices
 		            
 		            // Sort code: 1 ascending, 2 descending, 0 no sort
 		            if (p_criteriaSort!=null &&
-		            		attrName.startsWith(p_criteriaSort.getAttributeName()))
+		            		attrName.equals(p_criteriaSort.getAttributeName()))
 		            {
-			      		// A prefix match: a sort attribute "Name" also marks "NameX" as sorted.
 			      		int attSort = (p_criteriaSort.getAscending()?
 			      						1:
 			      						2);

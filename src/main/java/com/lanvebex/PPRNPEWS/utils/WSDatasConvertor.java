@@ -203,6 +203,7 @@ public class WSDatasConvertor {
 			          }
 		          	} catch (Exception e) {
 			          e.printStackTrace();
+			          throw e;
 			        } 
 	      }
 	      // A table name of "" is used whatever table0 was.

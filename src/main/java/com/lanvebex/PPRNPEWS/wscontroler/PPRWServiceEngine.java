@@ -85,8 +85,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         // status or null status text counts as success.
         if(statusValue!=null && statusValue.toLowerCase().indexOf("failed")!=-1){ //$NON-NLS-1$
           // This CATPPRCtrlError is thrown inside the try block but is not a CATServiceException,
-          // so it reaches the caller. Only transport errors are swallowed here, and in that case
-          // the method returns null.
+          // so it reaches the caller as it is. Transport errors are rethrown below.
           throw new CATPPRCtrlError(new Exception("getObjectProperties error"), COMPONENT_NAME, statusValue); //$NON-NLS-1$
         }
 
@@ -94,6 +93,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         result = WSDatasConvertor.convertFrom(holder, uid.getType());
       } catch (CATServiceException wex) {
         wex.printStackTrace();
+        throw new CATPPRCtrlError(wex, COMPONENT_NAME, "getObject error "+wex.getMessage()); //$NON-NLS-1$
       }
       long end = System.currentTimeMillis();
       _traceTime.traceText("getObjectProperties End("+(end-begin)+")"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -127,8 +127,8 @@ public class PPRWServiceEngine implements PPRServiceEngine {
 
       try{
         long begin = System.currentTimeMillis();
-        // The caller's holder is filled directly. Unlike the overload above, a CATServiceException
-        // here is rethrown as CATPPRCtrlError and is not swallowed.
+        // The caller's holder is filled directly. As in the overload above, a CATServiceException
+        // here is rethrown as CATPPRCtrlError.
         Status status = lProxy.getObject(token,webObject,select,srcRSet);//TBD Status
         long end = System.currentTimeMillis();
         _traceTime.traceText("getObjectProperties End("+(end-begin)+")"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -219,8 +219,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         PackageDefinitionArrayHolder pHolder = new PackageDefinitionArrayHolder();
         proxy.getPackagesDefinition(token,pHolder);
         PackageDefinition[] definitions = (PackageDefinition[])pHolder.getValue();
-        // A null definition array, or a swallowed service error, gives an empty array rather than
-        // null.
+        // A null definition array gives an empty array rather than null.
         if (definitions!=null) {
           String[] domains = new String[definitions.length];
           for (int i=0; i<definitions.length; i++) {
@@ -235,6 +234,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
       }
       catch(CATServiceException wex) {
         wex.printStackTrace();
+        throw new CATPPRCtrlError(wex, COMPONENT_NAME, "get_env_error"); //$NON-NLS-1$
       }
     }
     return new String[0];
@@ -328,10 +328,9 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         ClassIdentifierArrayHolder iHolder = new ClassIdentifierArrayHolder();
         proxy.getClassesShortDefinition(token,pIds,iHolder);
         ClassIdentifier[] classes = (ClassIdentifier[])iHolder.getValue();
-        // classes is not null-checked here. If the holder comes back empty, a NullPointerException
-        // is thrown, and the catch below does not handle it.
-        String[] types = new String[classes.length];
-        for (int i=0; i<classes.length; i++) {
+        // A null class array gives an empty array, as in getTypeList.
+        String[] types = new String[classes==null ? 0 : classes.length];
+        for (int i=0; i<types.length; i++) {
           if (classes[i]!=null) {
             types[i] = new String(classes[i].getName());
           }
@@ -346,9 +345,10 @@ public class PPRWServiceEngine implements PPRServiceEngine {
       }
       catch(CATServiceException wex) {
         wex.printStackTrace();
+        throw new CATPPRCtrlError(wex, COMPONENT_NAME, "get_type_error"); //$NON-NLS-1$
       }
     }
-    // Unlike getDomain, a missing token or service, or a swallowed service error, gives null here.
+    // Unlike getDomain, a missing token or service gives null here.
     return null;
   }
 

@@ -20,9 +20,11 @@ import com.lanvebex.catjwsinfra.CATServiceManager;
 import com.lanvebex.catjwsinfra.SessionToken;
 import com.lanvebex.catjwsinfra.catjwsitype.ReplicaHolder;
 import com.lanvebex.pprgenericws.ClassIdentifier;
+import com.lanvebex.pprgenericws.ClassIdentifierArrayHolder;
 import com.lanvebex.pprgenericws.Identifier;
 import com.lanvebex.pprgenericws.PPRGenericServices;
 import com.lanvebex.pprgenericws.PackageDefinitionArrayHolder;
+import com.lanvebex.pprgenericws.PackageIdentifier;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -158,6 +160,11 @@ public class PPRWServiceEngineTest {
     PPRNLSStringArrayIF l = engine.getTypeList(session, AD, "Eng");
     assertArrayEquals(new String[] {"PT", "Doc"}, l.getTags());
     assertArrayEquals(new String[] {"Part", "Doc"}, l.getValues());
+    CATServiceManager.getInstance().registerService(SVC, new PPRGenericServices(dataFile) {
+      public void getClassesShortDefinition(SessionToken t, PackageIdentifier[] p, ClassIdentifierArrayHolder r) {
+      }
+    });
+    assertEquals(0, engine.getTypes(session, AD, "E1").length);
   }
 
   @Test
@@ -232,18 +239,18 @@ public class PPRWServiceEngineTest {
   }
 
   @Test
-  public void serviceErrorsSwallowedOrRethrown() throws Exception {
+  public void serviceErrorsRethrown() throws Exception {
     assertEquals(catalog.getProperty("MsgWebService_error"),
         err(() -> engine.getDocumentStream(session, part("A"))).getMessage());
     svc.sessionLogout(token);
     PrintStream err = System.err;
     System.setErr(new PrintStream(new ByteArrayOutputStream()));
     try {
-      assertNull(engine.getObjectProperties(session, part("A"), "m"));
+      assertTrue(err(() -> engine.getObjectProperties(session, part("A"), "m")).getCause() instanceof CATServiceException);
       assertTrue(err(() -> engine.getObjectProperties(session, part("A"), "m", new ReplicaHolder())).getCause() instanceof CATServiceException);
-      assertEquals(0, engine.getDomain(session, AD).length);
-      assertNull(engine.getTypes(session, AD, "E1"));
+      assertEquals(catalog.getProperty("get_env_error"), err(() -> engine.getDomain(session, AD)).getMessage());
       assertEquals(catalog.getProperty("get_env_error"), err(() -> engine.getEnvironmentList(session, AD)).getMessage());
+      assertEquals(catalog.getProperty("get_type_error"), err(() -> engine.getTypes(session, AD, "E1")).getMessage());
       assertEquals(catalog.getProperty("getAttrError"),
           err(() -> engine.getAttributesDefinition(session, AD, "E1", "Part", null, new ReplicaHolder())).getMessage());
     } finally {

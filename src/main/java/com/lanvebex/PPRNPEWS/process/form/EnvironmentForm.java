@@ -44,7 +44,7 @@ public class EnvironmentForm extends DefaultBOForm implements BORenderer {
 
     /**
      * Prototype factory: the copy gets this form's description and father. If setting them fails
-     * the error is printed and null is returned instead of a half-built form.
+     * the error is printed and thrown on to the caller instead of a half-built form.
      */
     @Override
     public BOObject newInstance(BOUserExeContext context, BOuid ouid, String idDef) throws BOException {
@@ -74,7 +74,7 @@ public class EnvironmentForm extends DefaultBOForm implements BORenderer {
             }
         } catch (BOException e) {
             e.printStackTrace();
-            obj = null;
+            throw e;
         }
 
         return obj;

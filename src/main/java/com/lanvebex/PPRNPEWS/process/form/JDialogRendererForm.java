@@ -106,7 +106,7 @@ public class JDialogRendererForm extends DefaultBOForm implements BORenderer {
             }
         } catch (BOException e) {
             e.printStackTrace();
-            obj = null;
+            throw e;
         }
 
         return obj;

@@ -93,7 +93,7 @@ public class UserInfoForm extends DefaultBOForm implements BORenderer, ValidateF
             }
         } catch (BOException e) {
             e.printStackTrace();
-            obj = null;
+            throw e;
         }
 
         return obj;

@@ -40,8 +40,8 @@ public class CollaborationLogonMethod implements BOMethodStdImpl {
 			// reuse it and skip the lookup.
 			Constructor cc = iclass.getConstructor(new Class[] {catSessionClass == null?(catSessionClass = classForName("com.lanvebex.catjsystem.CATSession")):catSessionClass});
 			System.out.println("CollaborationLogonMethod _constructor="+cc);
-			// The first input must be a CATSession; any other type makes the cast fail and lands
-			// in the catch below.
+			// The first input must be a CATSession; any other type makes the cast fail, and the
+			// catch below throws it on to the caller.
 			Object i_class = cc.newInstance(new Object[] {(CATSession)bOInputParameters[0]});
 			System.out.println("CollaborationLogonMethod i_class="+i_class);
 			
@@ -56,6 +56,7 @@ public class CollaborationLogonMethod implements BOMethodStdImpl {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new BOMethodExecutionException(e);
 		}
 	}
 

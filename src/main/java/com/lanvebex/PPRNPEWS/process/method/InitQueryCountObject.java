@@ -29,21 +29,21 @@ public class InitQueryCountObject implements BOMethodStdImpl {
 			throw new BOMethodExecutionException(new com.lanvebex.BOInterfaces.exception.BOException("Missing parameter to execute InitQueryCountObject method")); 
 		
 		try {
-			// The array is made before the lookups, so on failure the caller gets two null entries
-			// instead of an empty array.
+			// The array is made before the lookups; a failure is thrown on to the caller.
 			obj_result = new Object[2];
 			
 			CATSession session = (CATSession) inputParam[0];
 			String usecase = (String)inputParam[1];
 			WSRegisterManager wsRMgr = WSRegisterManager.getRegisterManager(session);
 		
-			// A null register manager throws here, and the exception is only printed.
+			// A null register manager throws here.
 			SessionToken st = wsRMgr.getSessionToken(usecase);
 			obj_result[0] = st;
 			// An empty holder that the count call fills in.
 			obj_result[1] = new IntHolder();
 		}catch (Exception e){
 			e.printStackTrace(); 
+			throw new BOMethodExecutionException(e);
 		}
 	}
 	

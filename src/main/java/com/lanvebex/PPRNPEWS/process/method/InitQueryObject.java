@@ -29,7 +29,7 @@ public class InitQueryObject implements BOMethodStdImpl {
 		    throw new BOMethodExecutionException(new com.lanvebex.BOInterfaces.exception.BOException("Missing parameter to execute InitQueryObject method")); 
 		
 		try {
-			// Allocated before the lookups, so a failure leaves four null entries.
+			// Allocated before the lookups; a failure is thrown on to the caller.
 			obj_result = new Object[4];
 			
 			CATSession session = (CATSession) inputParam[0];
@@ -42,11 +42,12 @@ public class InitQueryObject implements BOMethodStdImpl {
 			// The start index is 0 when the third input is absent.
 			obj_result[1] = ((inputParam.length > 2) ? (Integer)inputParam[2] : new Integer("0"));
 			// The size is -1 when the fourth input is absent; a non Integer input makes the cast
-			// fail and leaves the remaining entries null.
+			// fail.
 			obj_result[2] = ((inputParam.length > 3) ? (Integer)inputParam[3] : new Integer("-1"));
 			obj_result[3] = new ReplicaHolder();
 		}catch (Exception e){
 			e.printStackTrace(); 
+			throw new BOMethodExecutionException(e);
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class InitSessionLogin implements BOMethodStdImpl {
 		    throw new BOMethodExecutionException(new com.lanvebex.BOInterfaces.exception.BOException("Missing parameter to execute InitSessionLogin method")); 
 		
 		try {
-			// Allocated first, so any failure below leaves two null entries.
+			// Allocated first; any failure below is thrown on to the caller.
 			obj_result = new Object[2];
 		    
 			// The replica holds one Roles instance and, if a project is given, one Projects
@@ -53,6 +53,7 @@ public class InitSessionLogin implements BOMethodStdImpl {
 			obj_result[1] = new SessionTokenHolder();
 		}catch (Exception e){
 			e.printStackTrace(); 
+			throw new BOMethodExecutionException(e);
 		}
 	}
 	

@@ -50,16 +50,16 @@ public class SetParamList implements BOMethodStdImpl
 			// table is changed in place and returned, so the caller sees the new entry.
 			Hashtable pListIn	  = (parameters.length > 2 ? (Hashtable)parameters[2] : new Hashtable());
 			// Hashtable rejects a null key or value, so a null here throws. The catch below
-			// handles it, and obj_result stays an empty array.
+			// throws it on to the caller.
 			pListIn.put(pKey,pValue);
-			// obj_result is only replaced once the put has succeeded, so on failure getResults()
-			// returns whatever it held before.
+			// obj_result is only replaced once the put has succeeded.
 			obj_result = new Object[1];
 			obj_result[0] = pListIn;
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new BOMethodExecutionException(e);
 		}
 	} 
 

@@ -56,7 +56,6 @@ public class ProcessMethodsTest {
   @Test
   public void m1CollaborationLogon() throws Exception {
     assertNotNull(((SessionTokenHolder) run("CollaborationLogonMethod", s)[0]).getValue());
-    assertEquals(0, run("CollaborationLogonMethod", (Object) null).length);
   }
 
   @Test
@@ -160,6 +159,19 @@ public class ProcessMethodsTest {
     Hashtable t = new Hashtable();
     assertSame(t, run("SetParamList", "k", "v", t)[0]);
     assertEquals("v", t.get("k"));
+  }
+
+  @Test
+  public void failuresReachTheCaller() throws Exception {
+    Object[][] runs = {{"CollaborationLogonMethod", null}, {"CollaborationLogonMethod", "s"}, {"InitQueryCountObject", null, "uc"},
+        {"InitQueryObject", s, "uc", "5"}, {"InitSessionLogin", 1}, {"SetParamList", "k", null}};
+    for (Object[] r : runs) {
+      try {
+        run((String) r[0], Arrays.copyOfRange(r, 1, r.length));
+        fail((String) r[0]);
+      } catch (BOMethodExecutionException e) {
+      }
+    }
   }
 
   @Test
