@@ -659,11 +659,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         // time. Any failure here (missing class, missing method, or an exception thrown during the
         // call) is printed and ignored, and the logout is still reported as successful.
         Class corbaClass = Class.forName("com.lanvebex.PPRNBbase.corba.WASCorbaConnectAccess");  //$NON-NLS-1$
-        // The CATSession class object is looked up once and kept in catSessionClass; the first
-        // logout fills it in. If the lookup fails, the NoClassDefFoundError from classForName is
-        // caught below with every other Throwable, so the logout still completes.
-        Method m = corbaClass.getDeclaredMethod("removeClientInSession",new Class[] {catSessionClass==null ?  //$NON-NLS-1$
-            (catSessionClass = classForName("com.lanvebex.catjsystem.CATSession")) : catSessionClass });  //$NON-NLS-1$
+        Method m = corbaClass.getDeclaredMethod("removeClientInSession",new Class[] {CATSession.class});  //$NON-NLS-1$
         // removeClientInSession is called as a static method: the receiver is null and the session
         // is the only argument.
         m.invoke(null, new Object[] {session});
@@ -719,24 +715,5 @@ public class PPRWServiceEngine implements PPRServiceEngine {
     // The adapter is always unregistered, even when the remote logout or the logout implementation
     // failed. After this, getSessionToken for the adapter no longer gives back the old token.
     WSRegisterManager.getRegisterManager(session).unregister(adapter);
-  }
-
-  /**
-   * Cache for the CATSession class used by the reflective call in executeProcess. It is filled on
-   * first use and not synchronized, so two threads may both look it up, which gives the same
-   * result.
-   */
-  static Class catSessionClass;
-
-  /**
-   * This turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can
-   * be used inside an expression.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException cex) {
-      throw new NoClassDefFoundError(cex.getMessage());
-    }
   }
 }

@@ -36,9 +36,7 @@ public class CollaborationLogonMethod implements BOMethodStdImpl {
 			// the class path and fails only when run.
 			Class iclass = Class.forName(_logonClassName);
 			System.out.println("CollaborationLogonMethod myClass="+iclass);
-			// The CATSession class is looked up once and kept in the static field, so later runs
-			// reuse it and skip the lookup.
-			Constructor cc = iclass.getConstructor(new Class[] {catSessionClass == null?(catSessionClass = classForName("com.lanvebex.catjsystem.CATSession")):catSessionClass});
+			Constructor cc = iclass.getConstructor(new Class[] {CATSession.class});
 			System.out.println("CollaborationLogonMethod _constructor="+cc);
 			// The first input must be a CATSession; any other type makes the cast fail, and the
 			// catch below throws it on to the caller.
@@ -84,20 +82,6 @@ public class CollaborationLogonMethod implements BOMethodStdImpl {
 	}
 
 	public void detached() {
-	}
-
-	static Class catSessionClass;
-	
-	/**
-	 * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can be
-	 * used inside an expression.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
