@@ -62,7 +62,7 @@ public class PPRReplicaSortServices
 			ClassDefSet 	cachedSorts = (replica!=null ? replica.getClasses() : null);
 			if (replica!=null && cachedSorts!=null)
 			{
-				classDefSortInfo= cachedSorts.getItem("_AllModel_");
+				classDefSortInfo= cachedSorts.getItem(PPRReplicaServices.META_MODEL);
 				classDefToSort=cachedSorts.getItem(_tableName);
 	
 				if (classDefSortInfo!=null)

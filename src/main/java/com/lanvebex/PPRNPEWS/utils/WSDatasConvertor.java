@@ -73,15 +73,15 @@ public class WSDatasConvertor {
 	          // second pass.
 	          if (classDef == null) continue;
 	          attributes = classDef.getAttributes();
-	          _trace.println(">>>>>>>>>>> query rows = " + attributes + " number=" + ((AttributeDefList)attributes).getCount());
-	          nbRows = ((AttributeDefList)attributes).getCount();
+	          _trace.println(">>>>>>>>>>> query rows = " + attributes + " number=" + attributes.getCount());
+	          nbRows = attributes.getCount();
 	          if (nbRows>0) {
 			        try {
 			      	  
-			          int n = ((AttributeDefList)attributes).getCount();
+			          int n = attributes.getCount();
 			          int uidIndex = -1;
 			          for (int i2 = 0; i2 < n; i2++) {
-			            if ("UID".equals(((AttributeDefList)attributes).getItem(i2).getName())) {
+			            if ("UID".equals(attributes.getItem(i2).getName())) {
 			              uidIndex = i2;
 			              break;
 			            }
@@ -98,13 +98,13 @@ public class WSDatasConvertor {
 	
 			          
 			          for (int i3 = 0; i3 < nbRows; i3++) {
-			            AttributeDef attribute = ((AttributeDefList)attributes).getItem(i3);
+			            AttributeDef attribute = attributes.getItem(i3);
 			            // Columns are merged by name across tables. The first definition of a name
 			            // wins, so a later table with the same attribute name but another type
 			            // reuses the earlier column type.
-			            if (getColumnFromName(columns, ((AttributeDef)attribute).getName()) == null) {
-			              DefaultWSColumnDef columnDef = new DefaultWSColumnDef(PPRReplicaServices.getColumnType((AttributeDef)attribute));
-			              columnDef.setName(((AttributeDef)attribute).getName());
+			            if (getColumnFromName(columns, attribute.getName()) == null) {
+			              DefaultWSColumnDef columnDef = new DefaultWSColumnDef(PPRReplicaServices.getColumnType(attribute));
+			              columnDef.setName(attribute.getName());
 			              columns.addElement(columnDef);
 			            }
 			          }
@@ -134,25 +134,25 @@ public class WSDatasConvertor {
 	          if (classDef != null)
 	        
 	        	  try {
-				          InstanceSet instances = ((ClassDef)classDef).getInstances();
-				          _trace.println(">>>>>>>>>>> query rows = " + instances + " number=" + ((InstanceSet)instances).getCount());
+				          InstanceSet instances = classDef.getInstances();
+				          _trace.println(">>>>>>>>>>> query rows = " + instances + " number=" + instances.getCount());
 			          // Every instance gives one row, whatever table it comes from. Columns
 			          // belonging only to other tables get default values.
-			          for (int i5 = 0; i5 < ((InstanceSet)instances).getCount(); i5++) {
+			          for (int i5 = 0; i5 < instances.getCount(); i5++) {
 			            Object[] row = new Object[columnNames.length];
 	
-			            Instance instance = ((InstanceSet)instances).getItem(i5);
+			            Instance instance = instances.getItem(i5);
 			            for (int i6 = 0; i6 < columnNames.length; i6++) {
 			              _trace.println(">>>>>>>>>>> "+columnNames[i6]);
 			              Object value = null;
 			              int attrIndex = -1;
 			              // Attributes are resolved per instance from its own class definition, so
 			              // the same column can sit at different indexes in different tables.
-			              attributes = ((Instance)instance).getClassDef().getAttributes();
-			              int n = ((AttributeDefList)attributes).getCount();
+			              attributes = instance.getClassDef().getAttributes();
+			              int n = attributes.getCount();
 	
 			              for (int i8 = 0; i8 < n; i8++) {
-			                if (columnNames[i6].equals(((AttributeDefList)attributes).getItem(i8).getName())) {
+			                if (columnNames[i6].equals(attributes.getItem(i8).getName())) {
 			                  attrIndex = i8;
 			                  break;
 			                }
@@ -160,7 +160,7 @@ public class WSDatasConvertor {
 	
 			              _trace.println(">>>>>>>>>>> "+attrIndex);
 			              if (attrIndex >= 0) {
-			                value = ((Instance)instance).getValue(attrIndex);
+			                value = instance.getValue(attrIndex);
 			              }
 			              if (value == null) {
 			                // With no UID attribute or value, the value of the _WS_UID_ attribute
@@ -169,18 +169,18 @@ public class WSDatasConvertor {
 			                  // Fall back to the replica's internal uid attribute
 			                  int wsUidIndex = -1;
 			                  for (int i10 = 0; i10 < n; i10++) {
-			                    if ("_WS_UID_".equals(((AttributeDefList)attributes).getItem(i10).getName())) {
+			                    if (PPRReplicaServices.ATTRIBUTE_UID.equals(attributes.getItem(i10).getName())) {
 			                      wsUidIndex = i10;
 			                      break;
 			                    }
 			                  }
 	
-			                  value = ((Instance)instance).getValue(wsUidIndex);
+			                  value = instance.getValue(wsUidIndex);
 			                  row[i6] = (value == null ? "" : value.toString());
 			                } else {
 			                  // Missing values depend on the column's value type. Types 1 and 10
 			                  // stay null, and any other type becomes an empty string.
-			                  switch (((DefaultWSColumnDef)columnDefs[i6]).getValueType())
+			                  switch (columnDefs[i6].getValueType())
 			                  { case 1:
 			                      row[i6] = null;
 			                      break;
@@ -220,7 +220,7 @@ public class WSDatasConvertor {
 	
 		WSColumnDefinition column = null;
 		for (Enumeration<WSColumnDefinition> enumeration = columns.elements(); enumeration.hasMoreElements(); ) {
-			column = (WSColumnDefinition)enumeration.nextElement();
+			column = enumeration.nextElement();
 			if (name.equals(column.getName())) {
 				return column;
 			}

@@ -580,7 +580,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         ReplicaHolder holder = new ReplicaHolder();
         proxy.getDocumentStream1(token, propertyContainer, new MimeInfoHolder(mimeType), holder);
         
-        Replica datas = (Replica)holder.getValue();
+        Replica datas = holder.getValue();
         // cast result to byte
    
         if(datas!=null) {
@@ -619,7 +619,7 @@ public class PPRWServiceEngine implements PPRServiceEngine {
         proxy.getDocumentURL(token, propertyContainer, mUrl);
         // The URL is null when the service sets no value, and also when no token or service is
         // found.
-        result = (String) mUrl.getValue();
+        result = mUrl.getValue();
       } catch (CATServiceException wex) {
         throw new CATPPRCtrlError(wex, COMPONENT_NAME, "MsgWebService_error"); //$NON-NLS-1$
       }

@@ -157,7 +157,7 @@ public class EnvironmentForm extends DefaultBOForm implements BORenderer {
 	 */
 	public Object getRepresentation(String type, Object param) {
         
-    	Object obj = null;
+    	CATDialog obj = null;
     	Hashtable<String, Object>   h_param = null;
     	ReplicaHolder  environmentList = null;
 
@@ -184,10 +184,10 @@ public class EnvironmentForm extends DefaultBOForm implements BORenderer {
             if (_trace.isTracing(1)) _trace.traceText(">>>>>>>>>>> environmentList value=" + environmentList);
             
             obj = catframe.instanciate("PPREnvInfoForm", "PPREnvInfoForm");
-            catframe.setConstraints((CATDialog) obj, new GC(0, 0, 1, 1, 4, 0));
+            catframe.setConstraints(obj, new GC(0, 0, 1, 1, 4, 0));
             // Must run before the welcome label and combos are used, because it is what fills
             // those fields.
-            this.lookupTextFields((CATDialog) obj);
+            this.lookupTextFields(obj);
             
             if (_label_welcome != null) {
             	String userName = catframe.getSession().getUser().getName();

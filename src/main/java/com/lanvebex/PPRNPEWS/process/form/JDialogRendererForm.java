@@ -204,7 +204,7 @@ public class JDialogRendererForm extends DefaultBOForm implements BORenderer {
 		{
 		    if (xmlFile != null)
 		    {
-		        form = ((CATFrame) catframe).instanciate(xmlFile, xmlFile);
+		        form = catframe.instanciate(xmlFile, xmlFile);
                 if (wigdetproperties != null) {
                     // Hashtable order is unspecified, so properties must not depend on being
                     // applied in any particular order.
@@ -224,12 +224,12 @@ public class JDialogRendererForm extends DefaultBOForm implements BORenderer {
                     // Exposes the widget to the caller through the shared parameter table. Nothing
                     // is stored when the frame was passed directly.
                     if (h_param != null)
-                        h_param.put("PPRWidgetDialog", (PPRWidgetDialog) form);
+                        h_param.put("PPRWidgetDialog", form);
                 }
 
 		    }
 		    
-            catframe.setConstraints((CATDialog) form, new GC(0, 0, 1, 1, 5, 3));
+            catframe.setConstraints(form, new GC(0, 0, 1, 1, 5, 3));
 		}
 		
 		return catframe;

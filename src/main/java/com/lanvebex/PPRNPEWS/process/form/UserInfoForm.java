@@ -124,7 +124,7 @@ public class UserInfoForm extends DefaultBOForm implements BORenderer, ValidateF
 
 	public Object getRepresentation(String type, Object param) {
         
-    	Object obj = null;
+    	CATDialog obj = null;
         CATFrame catframe = null;
         if (param instanceof Hashtable) {
             Hashtable<String, Object>   h_param = (Hashtable<String, Object>) param;
@@ -135,8 +135,8 @@ public class UserInfoForm extends DefaultBOForm implements BORenderer, ValidateF
 
         if ("JDIALOG_DESCRIPTION".equals(type)) {
             obj = catframe.instanciate("PPRUserInfoForm", "PPRUserInfoForm");
-            catframe.setConstraints((CATDialog) obj, new GC(0, 0, 1, 1, 4, 0));
-            this.lookupTextFields((CATDialog) obj);
+            catframe.setConstraints(obj, new GC(0, 0, 1, 1, 4, 0));
+            this.lookupTextFields(obj);
             
             // The anonymous user gets the bare NLS title with no name.
             if (label_welcome != null) {
