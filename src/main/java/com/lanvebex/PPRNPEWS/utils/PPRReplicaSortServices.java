@@ -59,11 +59,11 @@ public class PPRReplicaSortServices
 			ClassDef 		classDefToSort = null;
 			ClassDef 		classDefSortInfo = null;
 			Replica 		replica = _replicaHolder.getValue();
-			ClassDefSet 	cachedSorts = (replica!=null ? replica.getClasses() : null);
-			if (replica!=null && cachedSorts!=null)
+			ClassDefSet 	classDefSet = (replica!=null ? replica.getClasses() : null);
+			if (replica!=null && classDefSet!=null)
 			{
-				classDefSortInfo= cachedSorts.getItem(PPRReplicaServices.META_MODEL);
-				classDefToSort=cachedSorts.getItem(_tableName);
+				classDefSortInfo= classDefSet.getItem(PPRReplicaServices.META_MODEL);
+				classDefToSort=classDefSet.getItem(_tableName);
 	
 				if (classDefSortInfo!=null)
 				{

@@ -41,21 +41,21 @@ public class WSDatasConvertor {
 	      DefaultWSMetaData metaData=new DefaultWSMetaData(new String[]{});
 	      DefaultWSResultSet rows=new DefaultWSResultSet(0);
 	      WSDatasResultSet result = new DefaultWSDatasResultSet("", metaData, rows);
-	      int nbRows = 0;
+	      int nbAttributes = 0;
 	      base = replicaHolder.getValue();
 	      _trace.println(">>>>>>>>>>> query base="+base);
 	      if (base == null)
 	        return result;
-	      ClassDefSet environmentList = base.getClasses();
-	      _trace.println(">>>>>>>>>>> environmentList tables="+environmentList);
-	      if (environmentList == null)
+	      ClassDefSet classDefSet = base.getClasses();
+	      _trace.println(">>>>>>>>>>> environmentList tables="+classDefSet);
+	      if (classDefSet == null)
 	       return result;
 	      String[] tables = null;
 	      Vector columns = new Vector();
 	      if (table0==null){
-	    	  tables=new String[environmentList.getCount()];
+	    	  tables=new String[classDefSet.getCount()];
 	    	  for (int i=0;i<tables.length;i++){
-	    		tables[i]=environmentList.getItem(i).getName();    	  
+	    		tables[i]=classDefSet.getItem(i).getName();    	  
 	    	  }
 	      }else{
 	    	  tables=new String[]{table0};
@@ -67,22 +67,22 @@ public class WSDatasConvertor {
 	      for (int i=0;i<tables.length;i++) {
 	    	  String table=tables[i];
 	          _trace.println(">>>>>>>>>>> looking for : "+table);
-	          ClassDef classDef = environmentList.getItem(table);
+	          ClassDef classDef = classDefSet.getItem(table);
 	          _trace.println(">>>>>>>>>>> environmentList table="+classDef);
 	          // A requested table that the replica does not contain is skipped, here and in the
 	          // second pass.
 	          if (classDef == null) continue;
 	          attributes = classDef.getAttributes();
 	          _trace.println(">>>>>>>>>>> query rows = " + attributes + " number=" + attributes.getCount());
-	          nbRows = attributes.getCount();
-	          if (nbRows>0) {
+	          nbAttributes = attributes.getCount();
+	          if (nbAttributes>0) {
 			        try {
 			      	  
 			          int n = attributes.getCount();
 			          int uidIndex = -1;
-			          for (int i2 = 0; i2 < n; i2++) {
-			            if ("UID".equals(attributes.getItem(i2).getName())) {
-			              uidIndex = i2;
+			          for (int j = 0; j < n; j++) {
+			            if ("UID".equals(attributes.getItem(j).getName())) {
+			              uidIndex = j;
 			              break;
 			            }
 			          }
@@ -97,8 +97,8 @@ public class WSDatasConvertor {
 			          }
 	
 			          
-			          for (int i3 = 0; i3 < nbRows; i3++) {
-			            AttributeDef attribute = attributes.getItem(i3);
+			          for (int j = 0; j < nbAttributes; j++) {
+			            AttributeDef attribute = attributes.getItem(j);
 			            // Columns are merged by name across tables. The first definition of a name
 			            // wins, so a later table with the same attribute name but another type
 			            // reuses the earlier column type.
@@ -129,7 +129,7 @@ public class WSDatasConvertor {
 	      for (int i=0;i<tables.length;i++) {
 	    	  String table=tables[i];
 	          _trace.println(">>>>>>>>>>> looking for (2eme passe): "+table);
-	          ClassDef classDef = environmentList.getItem(table);
+	          ClassDef classDef = classDefSet.getItem(table);
 	          _trace.println(">>>>>>>>>>> environmentList table="+classDef);
 	          if (classDef != null)
 	        
@@ -138,12 +138,12 @@ public class WSDatasConvertor {
 				          _trace.println(">>>>>>>>>>> query rows = " + instances + " number=" + instances.getCount());
 			          // Every instance gives one row, whatever table it comes from. Columns
 			          // belonging only to other tables get default values.
-			          for (int i5 = 0; i5 < instances.getCount(); i5++) {
+			          for (int instIndex = 0; instIndex < instances.getCount(); instIndex++) {
 			            Object[] row = new Object[columnNames.length];
 	
-			            Instance instance = instances.getItem(i5);
-			            for (int i6 = 0; i6 < columnNames.length; i6++) {
-			              _trace.println(">>>>>>>>>>> "+columnNames[i6]);
+			            Instance instance = instances.getItem(instIndex);
+			            for (int col = 0; col < columnNames.length; col++) {
+			              _trace.println(">>>>>>>>>>> "+columnNames[col]);
 			              Object value = null;
 			              int attrIndex = -1;
 			              // Attributes are resolved per instance from its own class definition, so
@@ -151,9 +151,9 @@ public class WSDatasConvertor {
 			              attributes = instance.getClassDef().getAttributes();
 			              int n = attributes.getCount();
 	
-			              for (int i8 = 0; i8 < n; i8++) {
-			                if (columnNames[i6].equals(attributes.getItem(i8).getName())) {
-			                  attrIndex = i8;
+			              for (int k = 0; k < n; k++) {
+			                if (columnNames[col].equals(attributes.getItem(k).getName())) {
+			                  attrIndex = k;
 			                  break;
 			                }
 			              }
@@ -165,35 +165,35 @@ public class WSDatasConvertor {
 			              if (value == null) {
 			                // With no UID attribute or value, the value of the _WS_UID_ attribute
 			                // is used. A null value from it becomes an empty string.
-			                if (columnNames[i6].equals("UID")) {
+			                if (columnNames[col].equals("UID")) {
 			                  // Fall back to the replica's internal uid attribute
 			                  int wsUidIndex = -1;
-			                  for (int i10 = 0; i10 < n; i10++) {
-			                    if (PPRReplicaServices.ATTRIBUTE_UID.equals(attributes.getItem(i10).getName())) {
-			                      wsUidIndex = i10;
+			                  for (int k = 0; k < n; k++) {
+			                    if (PPRReplicaServices.ATTRIBUTE_UID.equals(attributes.getItem(k).getName())) {
+			                      wsUidIndex = k;
 			                      break;
 			                    }
 			                  }
 	
 			                  value = instance.getValue(wsUidIndex);
-			                  row[i6] = (value == null ? "" : value.toString());
+			                  row[col] = (value == null ? "" : value.toString());
 			                } else {
 			                  // Missing values depend on the column's value type. Types 1 and 10
 			                  // stay null, and any other type becomes an empty string.
-			                  switch (columnDefs[i6].getValueType())
+			                  switch (columnDefs[col].getValueType())
 			                  { case 1:
-			                      row[i6] = null;
+			                      row[col] = null;
 			                      break;
 			                    case 10:
-			                      row[i6] = null;
+			                      row[col] = null;
 								break;
 			                    default:
-			                      row[i6] = "";
+			                      row[col] = "";
 			                  }
 			                }
 			                
 			              } else {
-			                row[i6] = value;
+			                row[col] = value;
 			              }
 	
 			            }

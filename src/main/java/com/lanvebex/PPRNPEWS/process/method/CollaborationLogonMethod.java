@@ -29,19 +29,19 @@ public class CollaborationLogonMethod implements BOMethodStdImpl {
 		if (bOInputParameters == null || bOInputParameters.length < 1)
 			throw new BOMethodExecutionException(new com.lanvebex.BOInterfaces.exception.BOException("Missing parameter to execute ExecuteQuery method")); 
 		System.out.println("CollaborationLogonMethod started");
-		String _logonClassName ="com.lanvebex.enovcollaborationui.enovctrcollaboration.query.CollaborationLogon";
+		String logonClassName ="com.lanvebex.enovcollaborationui.enovctrcollaboration.query.CollaborationLogon";
 		
 		 try {
 			// The logon class is loaded by name at run time, so this class compiles without it on
 			// the class path and fails only when run.
-			Class iclass = Class.forName(_logonClassName);
-			System.out.println("CollaborationLogonMethod myClass="+iclass);
-			Constructor cc = iclass.getConstructor(new Class[] {CATSession.class});
-			System.out.println("CollaborationLogonMethod _constructor="+cc);
+			Class logonClass = Class.forName(logonClassName);
+			System.out.println("CollaborationLogonMethod myClass="+logonClass);
+			Constructor constructor = logonClass.getConstructor(new Class[] {CATSession.class});
+			System.out.println("CollaborationLogonMethod _constructor="+constructor);
 			// The first input must be a CATSession; any other type makes the cast fail, and the
 			// catch below throws it on to the caller.
-			Object i_class = cc.newInstance(new Object[] {(CATSession)bOInputParameters[0]});
-			System.out.println("CollaborationLogonMethod i_class="+i_class);
+			Object logon = constructor.newInstance(new Object[] {(CATSession)bOInputParameters[0]});
+			System.out.println("CollaborationLogonMethod i_class="+logon);
 			
 			// The results hold one SessionTokenHolder wrapping a fresh token for the fixed use
 			// case name, built only after the logon object was created.
