@@ -36,8 +36,8 @@ public class PrereqOnSSO
      */
     public static String retreiveSSOCredentialAsXml(CATTrace trace, CATSession session, String adapterName, String serverName)
     {
-    	// retreiveSSOCredential never returns null in the shown code. It returns an empty array on
-    	// any failure or when no client is available.
+    	// retreiveSSOCredential returns an empty array on any failure or when no client is
+    	// available, and null when the client has no credentials for the application.
     	SSOCredential[] ssoCred = retreiveSSOCredential(trace, session, adapterName, serverName);
 
         if ((ssoCred!=null) && (ssoCred.length>0))

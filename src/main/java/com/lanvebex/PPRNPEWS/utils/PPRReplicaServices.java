@@ -16,15 +16,11 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * Class to manage Sort an Replica 
- * 
+ * Shared helpers for Replica objects: attribute lookup by name, the "_AllModel_" sort model,
+ * cleanup, and column type codes.
  */
 public class PPRReplicaServices
 {
-	/**
-	 * Shared helpers for Replica objects: attribute lookup by name, the "_AllModel_" sort model,
-	 * cleanup, and column type codes.
-	 */
 	private static final String COMPONENT_NAME = "PPRNPEWebServices";
 	private static CATIMonitor _trace = CATMonitorManager.get(COMPONENT_NAME);
 	public static final String META_MODEL = "_AllModel_";

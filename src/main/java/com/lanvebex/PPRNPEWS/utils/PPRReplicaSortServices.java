@@ -17,15 +17,11 @@ import java.text.Collator;
 import java.util.Date;
 
 /**
- * Class to manage Sort an Replica 
- * 
+ * Sorts the instances of one table in a replica by one attribute. Sorted results are kept by
+ * replacing the holder's replica with a rebuilt copy.
  */
 public class PPRReplicaSortServices
 {
-	/**
-	 * Sorts the instances of one table in a replica by one attribute. Sorted results are kept by
-	 * replacing the holder's replica with a rebuilt copy.
-	 */
 	private static final String COMPONENT_NAME = "PPRNPEWebServices";
 	private static CATIMonitor _trace = CATMonitorManager.get(COMPONENT_NAME);
 
